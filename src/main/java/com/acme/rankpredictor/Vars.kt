@@ -134,6 +134,14 @@ var SELECTED_DROP_DOWN_ITEM:String
         _selectedDropDownItem=value
     }
 
+/**
+ * Base addresses of the OTP service and the backend. A run or test on this machine points them at
+ * the stand-ins of stubs/.
+ */
+var otpBaseUrl = "https://2factor.in/API/V1"
+var backendBaseUrl = "https://backend.example"
+var signupBaseUrl = "https://signup-api.example"
+
 var rank = ""
 
 var colleges = ""

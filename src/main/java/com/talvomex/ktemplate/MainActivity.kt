@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.talvomex.ktemplate.ui.theme.KTemplateTheme
+import com.acme.rankpredictor.ui.theme.AcmeRankPredictorTheme
 
 @Composable
 fun Greeting(name: String, modifier: Modifier = Modifier) {
@@ -17,9 +17,9 @@ fun Greeting(name: String, modifier: Modifier = Modifier) {
 @Preview(showBackground = true)
 @Composable
 fun GreetingPreview() {
-    // The preview wraps Greeting in KTemplateTheme so it renders with that theme's colors and
-    // typography.
-    KTemplateTheme {
+    // The preview wraps Greeting in AcmeRankPredictorTheme so it renders with that theme's colors
+    // and typography.
+    AcmeRankPredictorTheme {
         Greeting("Android")
     }
 }

@@ -78,6 +78,7 @@ fun CategoryDialog(
                 selectedCategory= options.indexOf(categoryHeader)
                 onConfirm()
             }) {
+                Text("Confirm")
             }
         },
         dismissButton = {
@@ -89,6 +90,7 @@ fun CategoryDialog(
                     disabledContainerColor = Color.Transparent
                 )
             ) {
+                Text("Cancel")
             }
         },
         icon = {

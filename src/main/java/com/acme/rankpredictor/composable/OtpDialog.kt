@@ -62,8 +62,8 @@ fun OtpDialog(
                     } else {
                         verifyOTP(
                             apiKey = "YOUR_API_KEY",
-                            mobileNumber = phoneNumber,
-                            enteredOtp = otp,
+                            phoneNumber = phoneNumber,
+                            otp = otp,
                             context = context
                         )
                         // This runs as soon as verifyOTP returns, and nothing here reads a result

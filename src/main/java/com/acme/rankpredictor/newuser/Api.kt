@@ -15,6 +15,7 @@ import com.acme.rankpredictor.sharedPrefsRefreshToken
 import com.acme.rankpredictor.sharedPrefsUserCity
 import com.acme.rankpredictor.sharedPrefsUserPhoneNumber
 import com.acme.rankpredictor.sharedPrefsUserTargetExamName
+import com.acme.rankpredictor.signupBaseUrl
 import com.acme.rankpredictor.welcome.LoginData
 import com.acme.rankpredictor.welcome.User
 import com.android.volley.Request
@@ -98,7 +99,7 @@ fun signUp(firstName: String, lastName: String, phoneNumber: String, city: Strin
         handleErrorResponse(error, context)
     }
 
-    val url = "https://signup-api.example/api/user/signup"
+    val url = "$signupBaseUrl/api/user/signup"
     val stringRequest = object : StringRequest(
         Method.POST, url,
         responseListener, errorListener)

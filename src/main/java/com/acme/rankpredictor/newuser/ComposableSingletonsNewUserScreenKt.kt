@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.acme.rankpredictor.InriaSans
+import com.acme.rankpredictor.inriaSans as InriaSans
 
 // Composable lambdas used by the new-user screen: field labels and the continue button content
 object ComposableSingletonsNewUserScreenKt {

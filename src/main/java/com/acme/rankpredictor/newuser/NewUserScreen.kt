@@ -105,7 +105,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    label = { Text(text = "First Name") },
+                    label = ComposableSingletonsNewUserScreenKt.lambda1,
                     maxLines = 1,
                 )
                 //spacer
@@ -119,7 +119,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    label = { Text(text = "Last Name") },
+                    label = ComposableSingletonsNewUserScreenKt.lambda2,
                     maxLines = 1
                 )
             }
@@ -134,7 +134,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                 modifier = Modifier
                     .fillMaxWidth(),
                 readOnly = true,
-                label = { Text(text = "Phone Number") },
+                label = ComposableSingletonsNewUserScreenKt.lambda3,
                 maxLines = 1
             )
             //spacer
@@ -147,7 +147,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = { Text(text = "City") },
+                label = ComposableSingletonsNewUserScreenKt.lambda4,
                 maxLines = 1
             )
             //spacer
@@ -190,9 +190,9 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                         signUp(
                             firstName = firstName.trim(),
                             lastName = lastName.trim(),
-                            phone = userPhoneNumber.trim(),
+                            phoneNumber = userPhoneNumber.trim(),
                             city = city.trim(),
-                            targetExamName = targetExamName.value.trim(),
+                            examName = targetExamName.value.trim(),
                             context = context
                         )
                     }
@@ -202,10 +202,9 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                 colors = ButtonDefaults.buttonColors(
                     containerColor = MaterialTheme.colorScheme.primaryContainer,
                     contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
-                )
-            ) {
-
-            }
+                ),
+                content = ComposableSingletonsNewUserScreenKt.lambda5
+            )
         }
     }
 }

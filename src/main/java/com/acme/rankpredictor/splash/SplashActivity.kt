@@ -28,7 +28,6 @@ import com.acme.rankpredictor.R
 import com.acme.rankpredictor.home.MainActivity
 import com.acme.rankpredictor.lalezarFont
 import com.acme.rankpredictor.isUserLoggedIn
-import com.acme.rankpredictor.setUserLoggedIn
 import com.acme.rankpredictor.sharedPrefsIsLoggedIn
 import com.acme.rankpredictor.ui.theme.AcmeRankPredictorTheme
 import com.acme.rankpredictor.welcome.WelcomeActivity
@@ -82,18 +81,17 @@ class SplashActivity : ComponentActivity() {
 
         isDynamicColor =
             sharedPrefsManager.getBoolean(sharedPrefsIsDynamicColor, false)
-        // The login flag must be set before the delayed callback reads isUserLoggedIn(). A missing
+        // The login flag must be set before the delayed callback reads isUserLoggedIn. A missing
         // preference counts as logged out.
-        setUserLoggedIn(
+        isUserLoggedIn =
             sharedPrefsManager.getBoolean(
                 sharedPrefsIsLoggedIn,
                 false
             )
-        )
         // The callback runs on this thread's looper after onCreate returns, so setContent below
         // still draws first and the splash stays visible for 1500 ms.
         Handler().postDelayed({
-            when (isUserLoggedIn()) {
+            when (isUserLoggedIn) {
                 true -> {
                     startActivity(Intent(this, MainActivity::class.java))
                 }

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.acme.rankpredictor.backendBaseUrl
 import com.acme.rankpredictor.home.MainActivity
 import com.acme.rankpredictor.newuser.NewUserActivity
+import com.acme.rankpredictor.otpBaseUrl
 import com.acme.rankpredictor.otpDialogShowProgressBar
 import com.acme.rankpredictor.sharedPrefsAccessToken
 import com.acme.rankpredictor.sharedPrefsFirstName
@@ -33,8 +35,8 @@ fun postLogin(phoneNumber: String, context: Context) {
 
     val stringRequest = object : StringRequest(
         Request.Method.POST,
-        "https://backend.example/api/user/login",
-        { response ->
+        "$backendBaseUrl/api/user/login",
+        StringRequest@{ response ->
             val profileCompleted: Boolean = JSONObject(response).getBoolean("profileCompleted")
             if (!profileCompleted) {
                 val intent2 = Intent(context, NewUserActivity::class.java)
@@ -127,7 +129,7 @@ private fun handleErrorResponse(volleyError: VolleyError, context: Context) {
 //this function will get you the OTP to your registered number
 fun getOTP(apiKey: String, phone: String, context: Context){
     // Function to send OTP
-    val apiUrl = "https://2factor.in/API/V1/$apiKey/SMS/$phone/AUTOGEN2/:otp_template_name?="
+    val apiUrl = "$otpBaseUrl/$apiKey/SMS/$phone/AUTOGEN2/:otp_template_name?="
 
     val queue = Volley.newRequestQueue(context)
     val stringRequest = object : StringRequest(
@@ -178,7 +180,7 @@ fun handleOTPErrorResponse(volleyError: VolleyError?, context: Context) {
 
 //this function will verify the OTP
 fun verifyOTP(apiKey: String, phoneNumber: String, otp: String, context: Context) {
-    val apiUrl = "https://2factor.in/API/V1/$apiKey/SMS/VERIFY3/$phoneNumber/$otp"
+    val apiUrl = "$otpBaseUrl/$apiKey/SMS/VERIFY3/$phoneNumber/$otp"
 
     val queue = Volley.newRequestQueue(context)
     val stringRequest = object : StringRequest(

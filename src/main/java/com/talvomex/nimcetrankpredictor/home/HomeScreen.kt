@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,8 +20,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -37,11 +43,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.acme.rankpredictor.R
 import com.acme.rankpredictor.composable.PredictionDialog
 import com.acme.rankpredictor.home.HomeScreenViewModel
 import com.acme.rankpredictor.home.images
@@ -49,6 +57,7 @@ import com.acme.rankpredictor.nimcet.NimcetActivity
 import com.acme.rankpredictor.examsList
 import com.acme.rankpredictor.inknutAntiqua
 import com.acme.rankpredictor.sharedPrefsFirstName
+import com.talvomex.ktemplate.activities.settings.SettingsActivity
 import com.talvomex.ktemplate.util.MyToast
 import com.talvomex.ktemplate.util.SharedPrefsManager
 
@@ -70,8 +79,8 @@ fun HomeScreen(viewModel: HomeScreenViewModel, context: Context) {
     // Kept across recreation so an open dialog stays open after rotation. Confirm and dismiss both
     // only close it.
     var showPredictionDialog by rememberSaveable { mutableStateOf(false) }
-    // The first element is passed as the college and the second as the rank. A Pair can be saved
-    // because it is Serializable, so the result survives configuration changes.
+    // calculateRank's pair: the first element is the rank and the second the college. A Pair can
+    // be saved because it is Serializable, so the result survives configuration changes.
     var resultPair by rememberSaveable { mutableStateOf(Pair("", "")) }
 
     val pagerState = rememberPagerState(
@@ -106,6 +115,12 @@ fun HomeScreen(viewModel: HomeScreenViewModel, context: Context) {
         val padding = 8f
         // Padding on an empty spacer counts on both sides. Here 8dp gives a gap of 16dp.
         Spacer(Modifier.padding(padding.dp))
+
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            IconButton(onClick = { context.startActivity(Intent(context, SettingsActivity::class.java)) }) {
+                Icon(painterResource(R.drawable.outline_settings_24), contentDescription = "Settings")
+            }
+        }
 
         // Image Pager
         HorizontalPager(
@@ -206,6 +221,35 @@ fun HomeScreen(viewModel: HomeScreenViewModel, context: Context) {
                 }
             }
         }
+
+        // Quick prediction from the marks and the saved category
+        Row(
+            modifier = Modifier.padding(horizontal = 20.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            OutlinedTextField(
+                value = marks,
+                onValueChange = { marks = it },
+                modifier = Modifier.weight(1f),
+                label = { Text("Marks") },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                singleLine = true
+            )
+            Button(
+                onClick = {
+                    controller?.hide()
+                    if (viewModel.checkMarksFormat(marks.trim())) {
+                        resultPair = viewModel.calculateRank(marks.trim().toDouble())
+                        showPredictionDialog = true
+                    } else {
+                        MyToast.show(context, "Marks is invalid")
+                    }
+                },
+                modifier = Modifier.padding(start = 8.dp)
+            ) {
+                Text("Predict")
+            }
+        }
     }
     // This is placed after the column so that the dialog is composed on top of the home content.
     if (showPredictionDialog) {
@@ -216,8 +260,8 @@ fun HomeScreen(viewModel: HomeScreenViewModel, context: Context) {
             onDismiss = {
                 showPredictionDialog = false
             },
-            college = resultPair.first,
-            rank = resultPair.second,
+            collegeName = resultPair.second,
+            expectedRank = resultPair.first,
         )
     }
 }

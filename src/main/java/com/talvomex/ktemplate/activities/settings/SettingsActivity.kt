@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
-import com.talvomex.ktemplate.ui.theme.KTemplateTheme
+import com.acme.rankpredictor.ui.theme.AcmeRankPredictorTheme
 
 class SettingsActivity : ComponentActivity() {
 
@@ -22,13 +22,13 @@ class SettingsActivity : ComponentActivity() {
         // The base activity must be set up before setContent attaches the Compose hierarchy.
         super.onCreate(savedInstanceState)
         setContent {
-            KTemplateTheme {
+            AcmeRankPredictorTheme {
                 // A surface container using the 'background' color from the theme
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    (SettingsScreen(viewModel = viewModel, activity = this))
+                    (SettingsScreen(viewModel = viewModel, context = this))
                 }
             }
         }

@@ -68,20 +68,21 @@ fun SettingsScreen(viewModel: SettingsViewModel, context: Context){
         )
 
         Spacer(modifier = Modifier.size(16.dp))
+        DeveloperOptions(viewModel = viewModel, context = context)
     }
 
     // These dialogs sit outside the Column and each stays shown while its view model flag is true;
     // closing them depends on the confirm and cancel callbacks.
     if (viewModel.isCategoryDialogShown){
-        CategoryDialog(onConfirm = { viewModel.onCategoryConfirmClick() }, onCancel = { viewModel.onCategoryCancelClick() }, context = context)
+        CategoryDialog(onConfirm = { viewModel.onCategoryConfirmClick() }, onDismiss = { viewModel.onCategoryCancelClick() }, context = context)
     }
 
     if (viewModel.isDialogShown){
-        ThemeDialog(onConfirm = { viewModel.onThemeConfirmClick() }, onCancel = { viewModel.onThemeCancelClick() }, context = context)
+        ThemeDialog(onConfirm = { viewModel.onThemeConfirmClick() }, onDismiss = { viewModel.onThemeCancelClick() }, context = context)
     }
 
     if (viewModel.isInfoDialogShown){
-        AboutDialog(onConfirm = { viewModel.onInfoConfirmClick() }, onCancel = { viewModel.onInfoCancelClick() }, icon = R.drawable.outline_info_24)
+        AboutDialog(onConfirm = { viewModel.onInfoConfirmClick() }, onDismiss = { viewModel.onInfoCancelClick() }, dialogIcon = R.drawable.outline_info_24)
     }
 }
 
