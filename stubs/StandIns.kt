@@ -4,7 +4,7 @@
  *   prints it for the person testing, and checks it;
  * - the app's backend gets a small working replacement that keeps its users while it runs: login
  *   by phone, sign-up, and marks with a prediction worked out by a small table of its own.
- * One JDK HTTP server on 127.0.0.1 serves both, and points the app's base addresses (Vars.kt) at
+ * One HTTP server on 127.0.0.1 serves both, and points the app's base addresses (Vars.kt) at
  * itself.
  */
 package stubs
@@ -12,37 +12,38 @@ package stubs
 import com.acme.rankpredictor.backendBaseUrl
 import com.acme.rankpredictor.otpBaseUrl
 import com.acme.rankpredictor.signupBaseUrl
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.security.SecureRandom
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 
 class StandIns : AutoCloseable {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val random = SecureRandom()
     private val otps = ConcurrentHashMap<String, String>()
     private val users = ConcurrentHashMap<Long, JSONObject>()
     private val phonesByToken = ConcurrentHashMap<String, Long>()
 
     init {
-        server.createContext("/") { exchange ->
-            val (status, answer) = try {
-                answer(exchange)
-            } catch (e: Exception) {
-                500 to JSONObject().put("msg", e.toString())
+        // A plain HTTP/1.1 server: the app sends its OTP key placeholder ("<OTP_API_KEY>") raw in
+        // the path, which stricter servers refuse.
+        thread(isDaemon = true) {
+            while (!server.isClosed) {
+                try {
+                    server.accept().use { serve(it) }
+                } catch (e: IOException) {
+                    // closed, or the client went away
+                }
             }
-            val bytes = answer.toString().toByteArray(Charsets.UTF_8)
-            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
         }
-        server.start()
-        val baseUrl = "http://127.0.0.1:${server.address.port}"
+        val baseUrl = "http://127.0.0.1:${server.localPort}"
         otpBaseUrl = "$baseUrl/API/V1"
         backendBaseUrl = baseUrl
         signupBaseUrl = baseUrl
@@ -51,21 +52,43 @@ class StandIns : AutoCloseable {
     /** The OTP last made for phone, as the person testing reads it in the output. */
     fun otpFor(phone: String): String? = otps[phone]
 
-    override fun close() = server.stop(0)
+    override fun close() = server.close()
 
-    private fun answer(exchange: HttpExchange): Pair<Int, JSONObject> {
-        val path = exchange.requestURI.path.split("/")
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    private fun serve(socket: Socket) {
+        val input = socket.getInputStream().buffered()
+        val readLine = {
+            generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code }?.toByte() }
+                .toList().toByteArray().toString(Charsets.UTF_8).trimEnd('\r')
+        }
+        val (method, target) = readLine().split(" ") + listOf("", "")
+        val headers = generateSequence { readLine().takeIf { it.isNotEmpty() } }
+            .associate { it.substringBefore(":").trim().lowercase() to it.substringAfter(":").trim() }
+        val body = input.readNBytes(headers["content-length"]?.toInt() ?: 0).toString(Charsets.UTF_8)
+        val (status, answer) = try {
+            answer(method, target.substringBefore("?"), headers, body)
+        } catch (e: Exception) {
+            500 to JSONObject().put("msg", e.toString())
+        }
+        val bytes = answer.toString().toByteArray(Charsets.UTF_8)
+        socket.getOutputStream().run {
+            write(("HTTP/1.1 $status\r\nContent-Type: application/json; charset=utf-8\r\n" +
+                "Content-Length: ${bytes.size}\r\nConnection: close\r\n\r\n").toByteArray())
+            write(bytes)
+            flush()
+        }
+    }
+
+    private fun answer(method: String, target: String, headers: Map<String, String>, body: String): Pair<Int, JSONObject> {
+        val path = target.split("/")
         val json = if (body.isBlank()) JSONObject() else JSONObject(body)
         return when {
             // /API/V1/<key>/SMS/<phone>/AUTOGEN2/<template>
             path.getOrNull(6) == "AUTOGEN2" -> sendOtp(path[5])
             // /API/V1/<key>/SMS/VERIFY3/<phone>/<otp>
             path.getOrNull(5) == "VERIFY3" -> verifyOtp(path[6], path[7])
-            exchange.requestURI.path == "/api/user/login" -> login(json)
-            exchange.requestURI.path == "/api/user/signup" -> signUp(json)
-            exchange.requestURI.path == "/api/user/marks" ->
-                addMarks(exchange.requestHeaders.getFirst("Authorization").orEmpty(), json)
+            method == "POST" && target == "/api/user/login" -> login(json)
+            method == "POST" && target == "/api/user/signup" -> signUp(json)
+            method == "POST" && target == "/api/user/marks" -> addMarks(headers["authorization"].orEmpty(), json)
             else -> 404 to JSONObject().put("msg", "Not found")
         }
     }
