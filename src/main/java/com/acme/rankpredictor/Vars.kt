@@ -1,5 +1,6 @@
 package com.acme.rankpredictor
 
+import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -8,6 +9,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 
 /* For app settings */
 
@@ -141,6 +144,12 @@ var SELECTED_DROP_DOWN_ITEM:String
 var otpBaseUrl = "https://2factor.in/API/V1"
 var backendBaseUrl = "https://backend.example"
 var signupBaseUrl = "https://signup-api.example"
+
+private var sharedRequestQueue: RequestQueue? = null
+
+/** The app's one Volley queue, started on first use, so its dispatcher threads start only once. */
+fun requestQueue(context: Context): RequestQueue =
+    sharedRequestQueue ?: Volley.newRequestQueue(context.applicationContext).also { sharedRequestQueue = it }
 
 var rank = ""
 

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.acme.rankpredictor.home.MainActivity
 import com.acme.rankpredictor.newuser.NewUserActivity
@@ -36,11 +37,6 @@ class NewUserTest {
 
     @After
     fun tearDown() {
-        scenario.onActivity {
-            val viewModel = NewUserActivity::class.java.getDeclaredField("viewModel")
-                .apply { isAccessible = true }.get(it) as NewUserViewModel
-            viewModel.timeLeft = detachedCountdown()
-        }
         scenario.end()
         standIns.close()
     }
@@ -80,5 +76,15 @@ class NewUserTest {
         awaitMain { !showSignupProgressBar }
         compose.onNodeWithText("Continue").assertExists()
         assertEquals(null, nextStarted())
+    }
+
+    @Test
+    fun countdownStopsWhenTheScreenCloses() {
+        lateinit var viewModel: NewUserViewModel
+        scenario.onActivity { viewModel = ViewModelProvider(it)[NewUserViewModel::class.java] }
+        scenario.end()
+        val left = viewModel.timeLeft.value
+        Thread.sleep(1500)
+        assertEquals(left, viewModel.timeLeft.value)
     }
 }

@@ -34,4 +34,13 @@ class SplashActivityTest {
         SharedPrefsManager(ApplicationProvider.getApplicationContext()).saveBoolean(sharedPrefsIsLoggedIn, true)
         assertEquals(MainActivity::class.java.name, nextAfterSplash())
     }
+
+    @Test
+    fun leavingBeforeTheDelayOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.get().finish()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(null, shadowOf(splash.get()).nextStartedActivity)
+    }
 }

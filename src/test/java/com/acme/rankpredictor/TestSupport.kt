@@ -38,9 +38,8 @@ fun ActivityScenario<*>.end() {
 }
 
 /**
- * The welcome and new-user view models count down on a coroutine that outlives their activity.
- * A test hands them this plain holder before it ends, so that they write no Compose state between
- * tests (see end).
+ * A view model built outside an activity is never cleared, so its countdown runs on. A test hands
+ * it this plain holder, so that it writes no Compose state between tests (see end).
  */
 fun detachedCountdown(): MutableState<Int> = object : MutableState<Int> {
     override var value = 0

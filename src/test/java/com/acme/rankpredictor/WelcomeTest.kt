@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import com.acme.rankpredictor.home.MainActivity
 import com.acme.rankpredictor.newuser.NewUserActivity
 import com.acme.rankpredictor.welcome.WelcomeActivity
+import com.acme.rankpredictor.welcome.WelcomeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +36,6 @@ class WelcomeTest {
 
     @After
     fun tearDown() {
-        scenario.onActivity { it.viewModel.timeLeft = detachedCountdown() }
         scenario.end()
         standIns.close()
     }
@@ -97,5 +97,15 @@ class WelcomeTest {
         assertEquals("Meera", prefs.getString(sharedPrefsFirstName))
         assertEquals("9876543213", prefs.getString(sharedPrefsUserPhoneNumber))
         assertEquals(true, prefs.getBoolean(sharedPrefsIsLoggedIn, false))
+    }
+
+    @Test
+    fun countdownStopsWhenTheScreenCloses() {
+        lateinit var viewModel: WelcomeViewModel
+        scenario.onActivity { viewModel = it.viewModel }
+        scenario.end()
+        val left = viewModel.timeLeft.value
+        Thread.sleep(1500)
+        assertEquals(left, viewModel.timeLeft.value)
     }
 }

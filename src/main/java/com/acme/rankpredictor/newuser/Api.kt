@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.acme.rankpredictor.home.MainActivity
+import com.acme.rankpredictor.requestQueue
 import com.acme.rankpredictor.sharedPrefsAccessToken
 import com.acme.rankpredictor.sharedPrefsFirstName
 import com.acme.rankpredictor.sharedPrefsIsLoggedIn
@@ -22,12 +23,11 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.talvomex.ktemplate.util.SharedPrefsManager
 import org.json.JSONObject
 
 fun signUp(firstName: String, lastName: String, phoneNumber: String, city: String, examName: String, context: Context) {
-    val requestQueue = Volley.newRequestQueue(context)
+    val requestQueue = requestQueue(context)
 
     // Volley delivers responses on the main thread, so this listener can write prefs, start an
     // activity and change UI state directly.
@@ -57,7 +57,7 @@ fun signUp(firstName: String, lastName: String, phoneNumber: String, city: Strin
         val lastName = userObject.getString("lastName")
 
         // Create User object
-        val user = User(version, userId, city, updatedAt, exam, firstName, lastName, marksList, phone, updatedAt)
+        val user = User(version, userId, city, createdAt, exam, firstName, lastName, marksList, phone, updatedAt)
         // The tokens sit at the top level of the response, beside "user", not inside it.
         val accessToken = JSONObject(response).getString("accessToken")
         val refreshToken = JSONObject(response).getString("refreshToken")

@@ -3,6 +3,7 @@ package com.acme.rankpredictor.newuser
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -14,10 +15,10 @@ import com.talvomex.ktemplate.util.SharedPrefsManager
 class NewUserActivity : ComponentActivity() {
 
     /**
-     * Built directly with the activity, so each new activity instance gets its own view model and
+     * Kept across configuration changes and cleared when the activity finishes, which stops its
      * resend countdown.
      */
-    private val viewModel = NewUserViewModel()
+    private val viewModel: NewUserViewModel by viewModels { NewUserViewModelFactory() }
 
     /**
      * Deferred so the manager is built after the activity has a context attached, not during

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.acme.rankpredictor.otpResendTime
 import com.talvomex.ktemplate.util.MyToast
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,10 +20,10 @@ class NewUserViewModel : ViewModel() {
     var timeLeft: MutableState<Int> = mutableStateOf(otpResendTime)
 
     init {
-        // Counts the resend timer down once per second
-        CoroutineScope(Dispatchers.Default).launch {
+        // Counts the resend timer down once per second, until the view model is cleared
+        viewModelScope.launch(Dispatchers.Default) {
             while (true) {
-                timeLeft.value -= 1
+                if (timeLeft.value > 0) timeLeft.value -= 1
                 delay(1000L)
             }
         }

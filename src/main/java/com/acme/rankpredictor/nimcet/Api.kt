@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.acme.rankpredictor.backendBaseUrl
+import com.acme.rankpredictor.requestQueue
 import com.acme.rankpredictor.result.ResultActivity
 import com.acme.rankpredictor.sharedPrefsAccessToken
 import com.acme.rankpredictor.sharedPrefsMarks
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.talvomex.ktemplate.util.SharedPrefsManager
 import org.json.JSONObject
 
 // Sends the marks to the backend, which answers the user's marks with the predicted ranks and colleges
 fun addMarks(marks: Double, category: String, exam: String, applicationNo: String, context: Context) {
-    val queue = Volley.newRequestQueue(context)
+    val queue = requestQueue(context)
     val sharedPrefsManager = SharedPrefsManager(context)
 
     val stringRequest = object : StringRequest(

@@ -50,6 +50,7 @@ import com.talvomex.ktemplate.util.themeType
  */
 class SplashActivity : ComponentActivity() {
     private lateinit var sharedPrefsManager: SharedPrefsManager
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,8 +90,8 @@ class SplashActivity : ComponentActivity() {
                 false
             )
         // The callback runs on this thread's looper after onCreate returns, so setContent below
-        // still draws first and the splash stays visible for 1500 ms.
-        Handler().postDelayed({
+        // still draws first and the splash stays visible for 1500 ms. onDestroy drops it.
+        handler.postDelayed({
             when (isUserLoggedIn) {
                 true -> {
                     startActivity(Intent(this, MainActivity::class.java))
@@ -183,5 +184,10 @@ class SplashActivity : ComponentActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

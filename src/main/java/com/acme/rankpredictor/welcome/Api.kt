@@ -9,6 +9,7 @@ import com.acme.rankpredictor.home.MainActivity
 import com.acme.rankpredictor.newuser.NewUserActivity
 import com.acme.rankpredictor.otpBaseUrl
 import com.acme.rankpredictor.otpDialogShowProgressBar
+import com.acme.rankpredictor.requestQueue
 import com.acme.rankpredictor.sharedPrefsAccessToken
 import com.acme.rankpredictor.sharedPrefsFirstName
 import com.acme.rankpredictor.sharedPrefsIsLoggedIn
@@ -22,7 +23,6 @@ import com.acme.rankpredictor.sharedPrefsUserTargetExamName
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.talvomex.ktemplate.util.MyToast
 import com.talvomex.ktemplate.util.SharedPrefsManager
 import kotlin.text.Charsets
@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 fun postLogin(phoneNumber: String, context: Context) {
 
-    val queue = Volley.newRequestQueue(context)
+    val queue = requestQueue(context)
 
     val stringRequest = object : StringRequest(
         Request.Method.POST,
@@ -58,10 +58,11 @@ fun postLogin(phoneNumber: String, context: Context) {
                 marksList.add(marks.getInt(i))
             }
             val exam = userResponse.getString("exam")
-            val createdAt = userResponse.getString("updatedAt")
-            val updatedAt = userResponse.getInt("__v")
+            val createdAt = userResponse.getString("createdAt")
+            val updatedAt = userResponse.getString("updatedAt")
+            val version = userResponse.getInt("__v")
 
-            val user = User(updatedAt, id, city, createdAt, exam, firstName, lastName, marksList, phone, createdAt)
+            val user = User(version, id, city, createdAt, exam, firstName, lastName, marksList, phone, updatedAt)
             val loginData = LoginData(JSONObject(response).getString("accessToken"), profileCompleted, JSONObject(response).getString("refreshToken"), user)
             val sharedPrefsManager = SharedPrefsManager(context)
             sharedPrefsManager.saveString(sharedPrefsFirstName, firstName)
@@ -131,7 +132,7 @@ fun getOTP(apiKey: String, phone: String, context: Context){
     // Function to send OTP
     val apiUrl = "$otpBaseUrl/$apiKey/SMS/$phone/AUTOGEN2/:otp_template_name?="
 
-    val queue = Volley.newRequestQueue(context)
+    val queue = requestQueue(context)
     val stringRequest = object : StringRequest(
         Request.Method.POST, apiUrl,
         { response ->
@@ -182,7 +183,7 @@ fun handleOTPErrorResponse(volleyError: VolleyError?, context: Context) {
 fun verifyOTP(apiKey: String, phoneNumber: String, otp: String, context: Context) {
     val apiUrl = "$otpBaseUrl/$apiKey/SMS/VERIFY3/$phoneNumber/$otp"
 
-    val queue = Volley.newRequestQueue(context)
+    val queue = requestQueue(context)
     val stringRequest = object : StringRequest(
         Request.Method.GET, apiUrl,
         { response ->

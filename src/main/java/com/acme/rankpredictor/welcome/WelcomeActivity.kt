@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -12,7 +13,7 @@ import com.acme.rankpredictor.ui.theme.AcmeRankPredictorTheme
 import com.talvomex.ktemplate.util.SharedPrefsManager
 
 class WelcomeActivity : ComponentActivity() {
-    val viewModel = WelcomeViewModel()
+    val viewModel: WelcomeViewModel by viewModels()
     /**
      * Lazy so the activity is used as a context only on first access, inside onCreate, not while
      * the activity is being constructed.

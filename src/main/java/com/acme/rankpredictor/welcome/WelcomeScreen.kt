@@ -141,11 +141,10 @@ fun WelcomeScreen(context: Context, viewModel: WelcomeViewModel, sharedPrefsMana
                         showOtpDialog.value = true
                         userPhoneNumber = phoneNumber.value
                         showLoginProgressBar = true
-                        getOTP("<OTP_API_KEY>", phoneNumber.value, context)
-                        // getOTP runs on every valid click, but only the first click of each
-                        // countdown resets timeLeft to otpResendTime and shows the "OTP sent"
-                        // toast.
+                        // Only the first click of each countdown asks for an OTP, resets
+                        // timeLeft to otpResendTime and shows the "OTP sent" toast.
                         if (getOtpClicked.value.not()) {
+                            getOTP("<OTP_API_KEY>", phoneNumber.value, context)
                             viewModel.timeLeft.value = otpResendTime
                             getOtpClicked.value = true
                             MyToast.show(context, "OTP sent to ${phoneNumber.value}")
