@@ -8,45 +8,45 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.acme.rankpredictor.inriaSans as InriaSans
+import com.acme.rankpredictor.inriaSans
 
 // Composable lambdas used by the new-user screen: field labels and the continue button content
 object ComposableSingletonsNewUserScreenKt {
     /**
      * The lambdas below are reused as field labels on the new-user screen.
      */
-    internal var lambda1: @Composable () -> Unit = {
+    internal var firstNameLabel: @Composable () -> Unit = {
         Text(
             text = "First Name",
-            fontFamily = InriaSans,
+            fontFamily = inriaSans,
         )
     }
 
-    internal var lambda2: @Composable () -> Unit = {
+    internal var lastNameLabel: @Composable () -> Unit = {
         Text(
             text = "Last Name",
-            fontFamily = InriaSans,
+            fontFamily = inriaSans,
         )
     }
 
-    internal var lambda3: @Composable () -> Unit = {
+    internal var phoneNumberLabel: @Composable () -> Unit = {
         Text(
             text = "Phone Number",
-            fontFamily = InriaSans,
+            fontFamily = inriaSans,
         )
     }
 
-    internal var lambda4: @Composable () -> Unit = {
+    internal var cityLabel: @Composable () -> Unit = {
         Text(
             text = "City",
-            fontFamily = InriaSans,
+            fontFamily = inriaSans,
         )
     }
 
     /**
      * Content for the Continue button. It runs in RowScope, so it sits inside the button's row.
      */
-    internal var lambda5: @Composable RowScope.() -> Unit = {
+    internal var continueButtonContent: @Composable RowScope.() -> Unit = {
         if (showSignupProgressBar) {
             // While sign-up is running, a 28dp spinner replaces the label. The label comes back
             // once either listener clears showSignupProgressBar.

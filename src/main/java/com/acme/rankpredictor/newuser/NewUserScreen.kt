@@ -105,7 +105,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    label = ComposableSingletonsNewUserScreenKt.lambda1,
+                    label = ComposableSingletonsNewUserScreenKt.firstNameLabel,
                     maxLines = 1,
                 )
                 //spacer
@@ -119,7 +119,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    label = ComposableSingletonsNewUserScreenKt.lambda2,
+                    label = ComposableSingletonsNewUserScreenKt.lastNameLabel,
                     maxLines = 1
                 )
             }
@@ -134,7 +134,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                 modifier = Modifier
                     .fillMaxWidth(),
                 readOnly = true,
-                label = ComposableSingletonsNewUserScreenKt.lambda3,
+                label = ComposableSingletonsNewUserScreenKt.phoneNumberLabel,
                 maxLines = 1
             )
             //spacer
@@ -147,7 +147,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = ComposableSingletonsNewUserScreenKt.lambda4,
+                label = ComposableSingletonsNewUserScreenKt.cityLabel,
                 maxLines = 1
             )
             //spacer
@@ -203,7 +203,7 @@ fun NewUserScreen(context: Context, sharedPrefsManager: SharedPrefsManager, view
                     containerColor = MaterialTheme.colorScheme.primaryContainer,
                     contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
                 ),
-                content = ComposableSingletonsNewUserScreenKt.lambda5
+                content = ComposableSingletonsNewUserScreenKt.continueButtonContent
             )
         }
     }

@@ -10,7 +10,7 @@ import com.acme.rankpredictor.R
  */
 internal object ComposableSingletonsSettingsScreenKt {
     // Info icon shown on the settings screen
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val infoIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.outline_info_24),
             contentDescription = null
