@@ -69,11 +69,11 @@ var isUserLoggedIn: Boolean
         _isUserLoggedIn = value
     }
 
-private var _devUserisNewUser by mutableStateOf(true)
+private var _devIsNewUser by mutableStateOf(true)
 var devIsNewUser: Boolean
-    get() = _devUserisNewUser
+    get() = _devIsNewUser
     set(value) {
-        _devUserisNewUser = value
+        _devIsNewUser = value
     }
 
 /**

@@ -89,7 +89,7 @@ fun signUp(firstName: String, lastName: String, phoneNumber: String, city: Strin
         // Clearing the flag puts the Continue label back on the button.
         showSignupProgressBar = false
         // Log the parsed data without the tokens
-        Log.d("LoginRequest", "LoginData: user=${loginData.let { user }}")
+        Log.d("LoginRequest", "LoginData: user=${loginData.user}")
     }
 
 

@@ -66,7 +66,7 @@ fun addMarks(marks: Double, category: String, exam: String, applicationNo: Strin
                 "applicationNo" to applicationNo
             )
 
-            return JSONObject(params as MutableMap<*, *>).toString().toByteArray(Charsets.UTF_8)
+            return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
         }
     }
 

@@ -98,7 +98,7 @@ fun postLogin(phoneNumber: String, context: Context) {
                 "phone" to phoneNumber,
             )
 
-            return JSONObject(params as MutableMap<*, *>).toString().toByteArray(Charsets.UTF_8)
+            return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
         }
     }
 
@@ -159,7 +159,7 @@ fun getOTP(apiKey: String, phone: String, context: Context){
                 "phone" to phone
             )
 
-            return JSONObject(params as MutableMap<*, *>).toString().toByteArray(Charsets.UTF_8)
+            return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
         }
     }
 
@@ -214,7 +214,7 @@ fun verifyOTP(apiKey: String, phoneNumber: String, otp: String, context: Context
                 "otp" to otp
             )
 
-            return JSONObject(params as MutableMap<*, *>).toString().toByteArray(Charsets.UTF_8)
+            return JSONObject(params).toString().toByteArray(Charsets.UTF_8)
         }
     }
 
