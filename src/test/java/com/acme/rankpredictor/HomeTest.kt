@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5 and 6: the home screen and its quick prediction. */
+/** The home screen and its quick prediction. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule

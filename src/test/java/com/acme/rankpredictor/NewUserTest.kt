@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.StandIns
 
-/** Job 4: signing up. */
+/** Signing up. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserTest {
     @get:Rule

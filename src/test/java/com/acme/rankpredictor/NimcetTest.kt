@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.StandIns
 
-/** Job 7: the NIMCET prediction from the backend, three attempts at most. */
+/** The NIMCET prediction from the backend, three attempts at most. */
 @RunWith(RobolectricTestRunner::class)
 class NimcetTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the result screen. */
+/** The result screen. */
 @RunWith(RobolectricTestRunner::class)
 class ResultTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The rules the jobs rest on. */
+/** The rules the screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 9 and 10: settings and the developer options. */
+/** Settings and the developer options. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

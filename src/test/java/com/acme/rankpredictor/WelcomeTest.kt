@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.StandIns
 
-/** Jobs 2 and 3: asking for an OTP, verifying it and logging in. */
+/** Asking for an OTP, verifying it and logging in. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @get:Rule
