@@ -6,10 +6,10 @@ package com.acme.rankpredictor.extension
  */
 fun formatPhoneNumber(phNo: String): String {
     // Split the ten-digit number into groups of three, three and the rest
-    val countryCode = phNo.substring(0, 3)
-    val areaCode = phNo.substring(3, 6)
+    val firstGroup = phNo.substring(0, 3)
+    val secondGroup = phNo.substring(3, 6)
     val localNumber = phNo.substring(6)
 
     // Prefix the Indian country code and join the groups with '-'
-    return "+91 $countryCode-$areaCode-$localNumber"
+    return "+91 $firstGroup-$secondGroup-$localNumber"
 }
