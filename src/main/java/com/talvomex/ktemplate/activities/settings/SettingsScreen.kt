@@ -77,7 +77,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, context: Context){
         CategoryDialog(onConfirm = { viewModel.onCategoryConfirmClick() }, onDismiss = { viewModel.onCategoryCancelClick() }, context = context)
     }
 
-    if (viewModel.isDialogShown){
+    if (viewModel.isThemeDialogShown){
         ThemeDialog(onConfirm = { viewModel.onThemeConfirmClick() }, onDismiss = { viewModel.onThemeCancelClick() }, context = context)
     }
 

@@ -15,7 +15,7 @@ class SettingsViewModel(context: Context) : ViewModel() {
     val sharedPrefsManager = SharedPrefsManager(context)
 
     // The theme dialog
-    var isDialogShown by mutableStateOf(false)
+    var isThemeDialogShown by mutableStateOf(false)
         private set
     var isCategoryDialogShown by mutableStateOf(false)
         private set
@@ -23,15 +23,15 @@ class SettingsViewModel(context: Context) : ViewModel() {
         private set
 
     fun onThemeButtonClick() {
-        isDialogShown = true
+        isThemeDialogShown = true
     }
 
     fun onThemeConfirmClick() {
-        isDialogShown = false
+        isThemeDialogShown = false
     }
 
     fun onThemeCancelClick() {
-        isDialogShown = false
+        isThemeDialogShown = false
     }
 
     fun onCategoryButtonClick() {
